@@ -30,7 +30,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * This annotation generates StartupActivityPermissionsDispatcher, which the ...WithCheck calls
+ * This annotation generates StartupActivityPermissionsDispatcher, which the ...WithPermissionCheck calls
  * use. The annotated methods below must stay non-private.
  */
 @RuntimePermissions
@@ -49,7 +49,7 @@ public class StartupActivity extends TopBaseActivity {
         // Starts the permission chain: phone, camera, record audio, location, storage. Each grant
         // or deny handler requests the next one. The never-ask-again handlers do not, so the chain
         // stops there.
-        StartupActivityPermissionsDispatcher.callPhoneWithCheck(this);
+        StartupActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
         // Runs without waiting for the permission results, because the request above returns
         // immediately.
         UtanToutiaoApp.getInstance().initUtanSdk();
@@ -93,7 +93,7 @@ public class StartupActivity extends TopBaseActivity {
     @NeedsPermission(Manifest.permission.CAMERA)
     void callCamera() {
         L.i("CAMERA 权限申请成功");
-        StartupActivityPermissionsDispatcher.callRecordAudioWithCheck(this);
+        StartupActivityPermissionsDispatcher.callRecordAudioWithPermissionCheck(this);
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -114,14 +114,14 @@ public class StartupActivity extends TopBaseActivity {
     void onCameraDenied() {
         UtanToast.show("你拒绝了录制视频的权限，该功能不可用");
         //继续申请下一个权限
-        StartupActivityPermissionsDispatcher.callRecordAudioWithCheck(this);
+        StartupActivityPermissionsDispatcher.callRecordAudioWithPermissionCheck(this);
     }
 
 
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     void callPhone() {
         L.i("PHONE 权限申请成功");
-        StartupActivityPermissionsDispatcher.callCameraWithCheck(this);
+        StartupActivityPermissionsDispatcher.callCameraWithPermissionCheck(this);
     }
 
     @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
@@ -141,13 +141,13 @@ public class StartupActivity extends TopBaseActivity {
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     void onPhoneDenied() {
         //继续申请下一个权限
-        StartupActivityPermissionsDispatcher.callCameraWithCheck(this);
+        StartupActivityPermissionsDispatcher.callCameraWithPermissionCheck(this);
     }
 
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void callLocation() {
         L.i("LOCATION 权限申请成功");
-        StartupActivityPermissionsDispatcher.callStorageWithCheck(this);
+        StartupActivityPermissionsDispatcher.callStorageWithPermissionCheck(this);
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -163,7 +163,7 @@ public class StartupActivity extends TopBaseActivity {
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationDenied() {
         UtanToast.show("你拒绝了定位权限，该功能不可用");
-        StartupActivityPermissionsDispatcher.callStorageWithCheck(this);
+        StartupActivityPermissionsDispatcher.callStorageWithPermissionCheck(this);
     }
 
 
@@ -194,7 +194,7 @@ public class StartupActivity extends TopBaseActivity {
     @NeedsPermission(Manifest.permission.RECORD_AUDIO)
     void callRecordAudio() {
         L.i("录音 权限申请成功");
-        StartupActivityPermissionsDispatcher.callLocationWithCheck(this);
+        StartupActivityPermissionsDispatcher.callLocationWithPermissionCheck(this);
     }
 
     @OnShowRationale(Manifest.permission.RECORD_AUDIO)
@@ -212,7 +212,7 @@ public class StartupActivity extends TopBaseActivity {
     void onRecordAudioDenied() {
         UtanToast.show("你拒绝了录音的权限，该功能不可用");
         //继续申请下一个权限
-        StartupActivityPermissionsDispatcher.callLocationWithCheck(this);
+        StartupActivityPermissionsDispatcher.callLocationWithPermissionCheck(this);
     }
 
     @Override

@@ -1,0 +1,18 @@
+package com.ixnefen.app.sdk.utannet.builder;
+
+import com.ixnefen.app.sdk.utannet.ApiClient;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.HeadBuilder;
+
+/**
+ * Its calls execute through ApiClient's execute, so sign handling and onBefore apply.
+ */
+public class UtanHeadBuilder extends HeadBuilder {
+
+    @Override
+    protected OkHttpUtils executor() {
+        // initClient hands back the existing instance without resetting isSign, as getInstance
+        // would.
+        return ApiClient.initClient(null);
+    }
+}

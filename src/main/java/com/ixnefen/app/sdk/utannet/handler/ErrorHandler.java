@@ -1,0 +1,4 @@
+package com.ixnefen.app.sdk.utannet.handler;
+
+public interface ErrorHandler {
+}

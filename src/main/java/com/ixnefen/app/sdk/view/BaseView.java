@@ -1,0 +1,4 @@
+package com.ixnefen.app.sdk.view;
+
+public interface BaseView {
+}
