@@ -84,6 +84,11 @@ public class ApiClientTest {
         return recorder.events;
     }
 
+    private static String expectedSign(String method) {
+        DefaultHeader header = DefaultHeader.getInstance();
+        return AppSignUtil.getAppSign(method, "code", header.getYrCodeVersion(), header.getDeviceId());
+    }
+
     private void answerSign() {
         server.enqueue(new MockResponse().setBody("{\"sign\":\"abc\",\"time\":1700000000}"));
     }
@@ -125,7 +130,7 @@ public class ApiClientTest {
         assertEquals("/sign", server.takeRequest().getPath());
         RecordedRequest request = server.takeRequest();
         assertEquals("/api", request.getPath());
-        assertEquals(AppSignUtil.getAppSign("get", "code", null, null), request.getHeader("APP-SIGN"));
+        assertEquals(expectedSign("get"), request.getHeader("APP-SIGN"));
         assertTrue(AppSignUtil.getNowtime() > 0);
     }
 
@@ -137,7 +142,7 @@ public class ApiClientTest {
         server.enqueue(new MockResponse().setBody("ok"));
         assertEquals(Arrays.asList("before", "response ok", "after"), run(ApiClient.post()));
         assertEquals(1, server.getRequestCount());
-        assertEquals(AppSignUtil.getAppSign("post", "code", null, null), server.takeRequest().getHeader("APP-SIGN"));
+        assertEquals(expectedSign("post"), server.takeRequest().getHeader("APP-SIGN"));
     }
 
     @Test
