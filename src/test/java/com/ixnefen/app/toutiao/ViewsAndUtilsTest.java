@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,7 +217,10 @@ public class ViewsAndUtilsTest {
         assertEquals(3f, ScreenUtils.sp2px(2, a), 0.001f);
         assertEquals(600, ScreenUtils.screenWidth());
         assertEquals(1050, ScreenUtils.screenHeight());
+        ShadowViewConfiguration.setHasPermanentMenuKey(true);
         assertFalse(ScreenUtils.hasNavigationBar(a));
+        ShadowViewConfiguration.setHasPermanentMenuKey(false);
+        assertTrue(ScreenUtils.hasNavigationBar(a));
     }
 
     @Test

@@ -165,7 +165,11 @@ public class ApiClient extends OkHttpUtils {
                 super.execute(requestCall, callback);
             } else {
                 RequestCall requestCallSign = OkHttpUtils.get().url(getAppSignUrl()).build();
-                final Callback finalCallback = callback;
+                // The builder and method of this call, taken now: another call may be prepared
+                // while the sign is fetched.
+                final OkHttpRequestBuilder callBuilder = okHttpRequestBuilder;
+                final String callMethod = DefaultHeader.getInstance().getMethod();
+                final Callback finalCallback = callback == null ? Callback.CALLBACK_DEFAULT : callback;
                 requestCallSign.execute(new StringCallback() {
                     @Override
                     public void onBefore(Request request, int id) {
@@ -197,12 +201,16 @@ public class ApiClient extends OkHttpUtils {
 
                         AppSignUtil.saveAppSign(appSign);
                         DefaultHeader defaultHeader = DefaultHeader.getInstance();
-                        defaultHeader.setAppSign(AppSignUtil.getAppSign(defaultHeader.getMethod(), defaultHeader.getYrCode(), defaultHeader.getYrCodeVersion(), defaultHeader.getDeviceId()));
+                        defaultHeader.setAppSign(AppSignUtil.getAppSign(callMethod, defaultHeader.getYrCode(), defaultHeader.getYrCodeVersion(), defaultHeader.getDeviceId()));
 
-                        // APP-SIGN goes onto whichever builder headers() stored last, which is not
-                        // necessarily the one that built requestCall.
-                        okHttpRequestBuilder.addHeader("APP-SIGN", DefaultHeader.getInstance().getAppSign());
-                        okHttpRequestBuilder.build();
+                        // APP-SIGN goes onto the builder that headers() had stored when this call
+                        // was executed, the call's own when it is built and executed at once. None
+                        // is stored before the first get or post, as put, head, delete and patch
+                        // store none.
+                        if (callBuilder != null) {
+                            callBuilder.addHeader("APP-SIGN", DefaultHeader.getInstance().getAppSign());
+                            callBuilder.build();
+                        }
                         return responseStr;
                     }
 

@@ -23,9 +23,9 @@ public class ScreenUtils {
 
 		boolean hasMenuKey = true;
 
-		// Only devices below API 14 are probed. There, true means neither a permanent menu key nor
+		// Only devices from API 14 on are probed. There, true means neither a permanent menu key nor
 		// a hardware back key is reported.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT >= 14) {
 			hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
 
 			boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);

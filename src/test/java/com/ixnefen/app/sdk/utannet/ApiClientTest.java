@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -77,6 +78,10 @@ public class ApiClientTest {
     private List<String> run(OkHttpRequestBuilder builder) throws InterruptedException {
         Recorder recorder = new Recorder();
         builder.build().execute(recorder);
+        return waitFor(recorder);
+    }
+
+    private List<String> waitFor(Recorder recorder) throws InterruptedException {
         for (int i = 0; i < 200 && !recorder.events.contains("after"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +137,19 @@ public class ApiClientTest {
         assertEquals("/api", request.getPath());
         assertEquals(expectedSign("get"), request.getHeader("APP-SIGN"));
         assertTrue(AppSignUtil.getNowtime() > 0);
+    }
+
+    @Test
+    public void signFetchedForACallGoesOnThatCallWhenAnotherIsPreparedMeanwhile() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"sign\":\"abc\",\"time\":1700000000}")
+                .setBodyDelay(300, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("ok"));
+        Recorder recorder = new Recorder();
+        ApiClient.get().build().execute(recorder);
+        ApiClient.post();
+        waitFor(recorder);
+        server.takeRequest();
+        assertEquals(expectedSign("get"), server.takeRequest().getHeader("APP-SIGN"));
     }
 
     @Test
