@@ -40,7 +40,7 @@ public class StartupActivity extends TopBaseActivity {
     private SuperPlayer player;
     private RelativeLayout fullScreen;
     private RelativeLayout content;
-    ViewGroup viewGroup;
+    ViewGroup playerParent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,26 +283,26 @@ public class StartupActivity extends TopBaseActivity {
                 // Emptying fullScreen detaches the player first, because a view with a parent
                 // cannot be added again.
                 fullScreen.removeAllViews();
-                if (viewGroup != null) {
-                    viewGroup.addView(player);
-                    int mShowFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                if (playerParent != null) {
+                    playerParent.addView(player);
+                    int showFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-                    fullScreen.setSystemUiVisibility(mShowFlags);
+                    fullScreen.setSystemUiVisibility(showFlags);
                 }
 
             } else {
                 // The parent is remembered so the portrait branch can put the player back.
                 // removeAllViews empties that whole parent, not just the player.
-                viewGroup = (ViewGroup) player.getParent();
-                if (viewGroup != null) {
-                    viewGroup.removeAllViews();
+                playerParent = (ViewGroup) player.getParent();
+                if (playerParent != null) {
+                    playerParent.removeAllViews();
                     content.setVisibility(View.GONE);
                     fullScreen.addView(player);
                     fullScreen.setVisibility(View.VISIBLE);
-                    int mHideFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |
+                    int hideFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |
                             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
 
-                    fullScreen.setSystemUiVisibility(mHideFlags);
+                    fullScreen.setSystemUiVisibility(hideFlags);
                 }
             }
         } else {

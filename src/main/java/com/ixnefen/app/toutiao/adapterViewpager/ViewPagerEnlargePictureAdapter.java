@@ -124,7 +124,7 @@ public class ViewPagerEnlargePictureAdapter extends PagerAdapter {
 
             // A new listener and controller are built each time a page is instantiated, since its
             // view may be added again later.
-            ControllerListener controller = new BaseControllerListener<ImageInfo>() {
+            ControllerListener controllerListener = new BaseControllerListener<ImageInfo>() {
 
                 @Override
                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -146,7 +146,7 @@ public class ViewPagerEnlargePictureAdapter extends PagerAdapter {
 
             DraweeController draweeController =
                     Fresco.newDraweeControllerBuilder()
-                            .setControllerListener(controller).setUri(list[position]).build();
+                            .setControllerListener(controllerListener).setUri(list[position]).build();
 
             frescoImageView.setController(draweeController);
 

@@ -48,19 +48,19 @@ public class ScreenUtils {
 	 * @return 对应的px像素值
 	 */
 	public static int dip2px(int dipValue, Activity activity) {
-		float reSize = (activity.getResources().getDisplayMetrics()).density;
+		float density = (activity.getResources().getDisplayMetrics()).density;
 		// Adding 0.5 before the int cast rounds to the nearest value for non-negative input, e.g.
 		// 3dp at density 1.5 gives 4.5 + 0.5 = 5. Negative values round toward zero instead.
-		return (int) (dipValue * reSize + 0.5);
+		return (int) (dipValue * density + 0.5);
 	}
 
 	/**
 	 * Same conversion, using the application's resources, so no Activity is needed.
 	 */
 	public static int dip2px(int value) {
-		float reSize = (App.getApplication().getResources()
+		float density = (App.getApplication().getResources()
 				.getDisplayMetrics()).density;
-		return (int) (value * reSize + 0.5);
+		return (int) (value * density + 0.5);
 	}
 
 	/**
@@ -73,9 +73,9 @@ public class ScreenUtils {
 	 * @return 对应的dp值
 	 */
 	public static int px2dip(int pxValue, Activity activity) {
-		float reSize = (activity.getResources().getDisplayMetrics()).density;
+		float density = (activity.getResources().getDisplayMetrics()).density;
 		// For example, 5px at density 1.5 gives 3.33 + 0.5, which truncates to 3.
-		return (int) (pxValue / reSize + 0.5);
+		return (int) (pxValue / density + 0.5);
 	}
 
 	/**
