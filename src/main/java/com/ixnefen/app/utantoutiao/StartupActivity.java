@@ -85,8 +85,8 @@ public class StartupActivity extends TopBaseActivity {
             public void showSmallWindow(boolean isShow) {
             }
         });
-        fullScreen = (RelativeLayout) findViewById(R.id.full_screen);
-        content = (RelativeLayout) findViewById(R.id.content);
+        fullScreen = findViewById(R.id.full_screen);
+        content = findViewById(R.id.content);
     }
 
 

@@ -79,8 +79,7 @@ public class ViewPagerEnlargePictureAdapter extends PagerAdapter {
         // With an empty array only the loading view is added, and getCount returns 0, so it is
         // never shown.
         for (int i = 0; i < this.list.length; ++i) {
-            View view = null;
-            view = inflater.inflate(R.layout.view_enlager_picture, null, false);
+            View view = inflater.inflate(R.layout.view_enlager_picture, null, false);
             views.add(view);
         }
         View view = inflater.inflate(R.layout.view_enlager_loading, null);
@@ -110,7 +109,7 @@ public class ViewPagerEnlargePictureAdapter extends PagerAdapter {
         // The loading view is always the last entry in views, so this index is the trailing page.
         if (position == views.size() - 1){
             L.d("----instantiateItem----loading");
-            EmptyLayout layout = (EmptyLayout) views.get(position).findViewById(R.id.emptyLayout);
+            EmptyLayout layout = views.get(position).findViewById(R.id.emptyLayout);
             layout.setLoadingAnim(new LoadingAnimImpl());
             layout.setVisibility(View.VISIBLE);
             layout.setLoadingMessage("正在加载下一篇……");
@@ -118,7 +117,7 @@ public class ViewPagerEnlargePictureAdapter extends PagerAdapter {
 
 
         }else {
-            final FrescoZoomImageView frescoImageView = (FrescoZoomImageView) views.get(position).findViewById(R.id.fiv);
+            final FrescoZoomImageView frescoImageView = views.get(position).findViewById(R.id.fiv);
 
 
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -33,9 +32,9 @@ public class NetWorkImageHolderView implements Holder<StickyModel> {
     public View createView(Context context) {
         View view  = LayoutInflater.from(context).inflate(R.layout.item_banner_view,null,false);
 
-        simpleDraweeView = (SimpleDraweeView) view.findViewById(R.id.one_image);
-        title = (TextView) view.findViewById(R.id.title);
-        banner_bottom = (LinearLayout) view.findViewById(R.id.banner_bottom);
+        simpleDraweeView = view.findViewById(R.id.one_image);
+        title = view.findViewById(R.id.title);
+        banner_bottom = view.findViewById(R.id.banner_bottom);
         return view;
     }
 
@@ -62,7 +61,7 @@ public class NetWorkImageHolderView implements Holder<StickyModel> {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(data))
                 .setResizeOptions(new ResizeOptions(1080, R.dimen.icon_size)).build();
         // Passing the current controller lets Fresco reuse it instead of building a fresh one.
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView.getController())).setImageRequest(request).build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(simpleDraweeView.getController()).setImageRequest(request).build();
         simpleDraweeView.setController(controller);
     }
 }

@@ -162,21 +162,17 @@ public class FileUtils {
      * 使用当前系统时间作为照片的名称
      */
     public static String getCharacterAndNumber() {
-        String rel = "";
         // The pattern gives 14 digits at one-second resolution, in the default time zone, so two
         // calls within the same second return the same name.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        rel = formatter.format(curDate);
-        return rel;
+        return formatter.format(curDate);
     }
 
     /**
      * 取得文件名称
      */
     public static String getFileName() {
-        String fileNameRandom = getCharacterAndNumber();
-        fileNameRandom = fileNameRandom + ".jpg";
-        return fileNameRandom;
+        return getCharacterAndNumber() + ".jpg";
     }
 }

@@ -25,7 +25,7 @@ public class ScreenUtils {
 
 		// Only devices from API 14 on are probed. There, true means neither a permanent menu key nor
 		// a hardware back key is reported.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
 
 			boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);

@@ -26,8 +26,7 @@ public class UserInfoUtils {
     public static void saveUserInfo(Account loginInfo) {
         if (loginInfo != null) {
             PreferencesUtils preferencesUtils = new PreferencesUtils(USER_INFO);
-            String yr_torken = loginInfo.getYR_TOKEN();
-            preferencesUtils.put("YR_TOKEN", yr_torken);
+            preferencesUtils.put("YR_TOKEN", loginInfo.getYR_TOKEN());
             PassPort passPort = loginInfo.getPassPort();
             if (passPort != null) {
                 preferencesUtils.put("status", passPort.getStatus());
@@ -62,8 +61,7 @@ public class UserInfoUtils {
     }
 
     public static String getYRTOKEN() {
-        String torken = new PreferencesUtils(USER_INFO).getString("YR_TOKEN");
-        return torken;
+        return new PreferencesUtils(USER_INFO).getString("YR_TOKEN");
     }
 
     /**
